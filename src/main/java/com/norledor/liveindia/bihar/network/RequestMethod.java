@@ -1,0 +1,6 @@
+package com.norledor.liveindia.bihar.network;
+
+public enum RequestMethod {
+    GET,
+    POST
+}
