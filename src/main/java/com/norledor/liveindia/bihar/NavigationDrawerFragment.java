@@ -450,6 +450,34 @@ public class NavigationDrawerFragment extends Fragment implements Requestlistene
     }
 
     /**
+     * Ties this fragment to the host's drawer: the fragment's view is the drawer, the action bar's
+     * home button opens it, and it opens by itself until the user has opened it once.
+     */
+    public void setUp(int fragmentId, DrawerLayout drawerLayout) {
+        mFragmentContainerView = getActivity().findViewById(fragmentId);
+        mDrawerLayout = drawerLayout;
+        ActionBar actionBar = getActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        mDrawerToggle = new ActionBarDrawerToggle(getActivity(), mDrawerLayout, R.drawable.ic_drawer,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                if (!mUserLearnedDrawer) {
+                    mUserLearnedDrawer = true;
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
+                            .putBoolean(PREF_USER_LEARNED_DRAWER, true).commit();
+                }
+            }
+        };
+        if (!mUserLearnedDrawer && !mFromSavedInstanceState) {
+            mDrawerLayout.openDrawer(mFragmentContainerView);
+        }
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
+    }
+
+    /**
      * False while no drawer layout is set.
      */
     public boolean isDrawerOpen() {

@@ -175,7 +175,7 @@ public class SplashScreen extends AppCompatActivity implements
 	 */
 	public void UpdatePushToken(String deviceId) {
 		try {
-			StringBuilder complaintRequest = new StringBuilder("http://newsportal.example/ws2/");
+			StringBuilder complaintRequest = new StringBuilder(Constants.getWebServiceUrl(this));
 			complaintRequest.append("device_reg.php")
 					.append("?bulk_data=");
 

@@ -1,6 +1,8 @@
 package com.norledor.liveindia.bihar.common;
 
+import android.content.Context;
 import android.os.Build;
+import android.preference.PreferenceManager;
 
 /**
  * Shared string keys, codes and settings; changing a key string makes values already stored under
@@ -67,6 +69,15 @@ public class Constants {
      * Intent used to display a message in the screen.
      */
     public static final String DISPLAY_MESSAGE_ACTION = "com.norledor.liveindia.DISPLAY_MESSAGE";
+
+    /**
+     * The news web service; the "web_service_url" setting points the app at another one.
+     */
+    public static final String WEB_SERVICE_URL = "http://news-api.example/ws2/";
+
+    public static String getWebServiceUrl(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("web_service_url", WEB_SERVICE_URL);
+    }
 
 
 }

@@ -14,7 +14,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.norledor.liveindia.bihar.R;
-import com.norledor.liveindia.bihar.common.Variables;
 import com.norledor.liveindia.bihar.model.ImageData;
 import com.norledor.liveindia.bihar.pinch_zoom.GestureImageView;
 
@@ -121,9 +120,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * The subject takes its title from Variables.list at the given index, so that list must have
-     * more than selectedPos entries. The text is the large image URL. The chooser is started here,
-     * and the same intent is also returned.
+     * The subject is this image's name and the text its large image URL. The chooser is started
+     * here, and the same intent is also returned.
      */
     public Intent openShareIntent(int selectedPos) {
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -134,7 +132,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
 
         // Add data to the intent, the receiving app will decide
         // what to do with it.
-        share.putExtra(Intent.EXTRA_SUBJECT, "Live Bihar : " + Variables.list.get(selectedPos).getTitle() + "\n");
+        share.putExtra(Intent.EXTRA_SUBJECT, "Live Bihar : " + imageData.getName() + "\n");
         share.putExtra(Intent.EXTRA_TEXT, imageData.getLarge_image());
 
         startActivity(Intent.createChooser(share, "Share link!"));

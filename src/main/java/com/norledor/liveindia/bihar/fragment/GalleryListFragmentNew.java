@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.google.gson.reflect.TypeToken;
 import com.norledor.liveindia.bihar.R;
 import com.norledor.liveindia.bihar.adapters.GalleryGridAdapterNew;
@@ -54,7 +55,7 @@ public class GalleryListFragmentNew extends Fragment implements Requestlistener 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.image_grid,
                 container, false);
-        gridImage = (GridView) rootView.findViewById(R.id.gridImage);
+        gridImage = ((PullToRefreshGridView) rootView.findViewById(R.id.gridImage)).getRefreshableView();
         LinearLayout layout_linear=(LinearLayout)rootView.findViewById(R.id.layout_linear);
         if(ConstantData.theme_color==1) {
             layout_linear.setBackgroundColor(getResources().getColor(R.color.background));

@@ -13,10 +13,13 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,6 +194,34 @@ public class NewsDetailPageViewer extends Fragment implements View.OnClickListen
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Live News Bihar");
         shareIntent.putExtra(Intent.EXTRA_TEXT, Variables.list.get(selectedPos).getTitle()+ ", for more latest News, please visit https://www.newsportal.example/ or " + appLink);
         startActivity(Intent.createChooser(shareIntent, "Share link!"));
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_newsdetail, menu);
+        // Taps on the comment count reach onClick through txtComment.
+        View myView = getActivity().getLayoutInflater().inflate(R.layout.menu_comment_view, null);
+        txtComment = (TextView) myView.findViewById(R.id.txtComment);
+        txtComment.setOnClickListener(this);
+        menuComment = MenuItemCompat.setActionView(menu.findItem(R.id.menuComment), myView);
+        menuFontSize = menu.findItem(R.id.menuFontSize);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                getActivity().finish();
+                return true;
+            case R.id.menuComment:
+                onClick(txtComment);
+                return true;
+            case R.id.menuFontSize:
+                showSpinnerPopup(fontOption);
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

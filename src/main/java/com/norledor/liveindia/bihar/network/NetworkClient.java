@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.norledor.liveindia.bihar.common.Constants;
 import com.norledor.liveindia.bihar.layout.MyProgressDialog;
 import com.norledor.liveindia.bihar.listeners.Requestlistener;
 
@@ -54,7 +55,7 @@ public class NetworkClient extends AsyncTask<HashMap<String, String>, String, St
 	{
 		try 
 		{ 
-            RestClient client = new RestClient("http://news-api.example/ws2/" + ws_method, listener, requestId);
+            RestClient client = new RestClient(Constants.getWebServiceUrl(context) + ws_method, listener, requestId);
             client.AddParam("Content-Type","text/xml; charset=utf-8");
 
             if(request.length > 0)

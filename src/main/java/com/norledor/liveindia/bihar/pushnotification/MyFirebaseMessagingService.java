@@ -17,6 +17,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norledor.liveindia.bihar.MainActivity;
 import com.norledor.liveindia.bihar.R;
+import com.norledor.liveindia.bihar.common.Constants;
 import com.norledor.liveindia.bihar.common.Variables;
 import com.norledor.liveindia.bihar.model.ConstantData;
 
@@ -41,7 +42,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void UpdatePushToken() {
         try {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-            StringBuilder complaintRequest =new StringBuilder("http://news-api.example/ws2/");
+            StringBuilder complaintRequest =new StringBuilder(Constants.getWebServiceUrl(this));
 
             complaintRequest.append("device_reg.php").append("?bulk_data=");
 
