@@ -15,7 +15,7 @@ public class AboutUsActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(R.string.about_us);
+        getSupportActionBar().setTitle(R.string.setting_about_us);
         ((TextView) findViewById(R.id.txtInfo)).setText(R.string.about_us_text);
     }
 

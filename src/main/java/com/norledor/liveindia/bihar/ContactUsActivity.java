@@ -15,7 +15,7 @@ public class ContactUsActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(R.string.contact_us);
+        getSupportActionBar().setTitle(R.string.setting_contact_us);
         ((TextView) findViewById(R.id.txtInfo)).setText(R.string.contact_us_text);
     }
 

@@ -123,6 +123,9 @@ import com.norledor.liveindia.bihar.network.NetworManager;
                 editor.commit();
                 break;
 
+            case R.id.themeSettingTextView:
+                getFragmentManager().beginTransaction().replace(R.id.prefsContainer, new PrefsFragment()).commit();
+                break;
             case R.id.fontSettingTextView:
                 showSpinnerPopup(fontOption);
                 break;
