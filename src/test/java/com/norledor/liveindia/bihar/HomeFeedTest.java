@@ -1,0 +1,74 @@
+package com.norledor.liveindia.bihar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.norledor.liveindia.bihar.common.Variables;
+import com.norledor.liveindia.bihar.dialogs.HelpDialog;
+import com.norledor.liveindia.bihar.fragment.SelectedNewListFragment;
+import com.norledor.liveindia.bihar.model.NewsData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * J5: the home feed, grouped by category.
+ */
+public class HomeFeedTest extends ServiceTest {
+
+    static ListView openFeed(final MainActivity main) throws Exception {
+        TestSupport.waitFor("the home feed", new Callable<Boolean>() {
+            public Boolean call() {
+                ListView list = (ListView) main.findViewById(R.id.lstNews);
+                return list != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0;
+            }
+        });
+        return (ListView) main.findViewById(R.id.lstNews);
+    }
+
+    @Test
+    public void feedIsGroupedAndOpensCategoryAndStory() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = openFeed(main);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
+
+        android.widget.BaseAdapter feed = (android.widget.BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        NewsData first = (NewsData) feed.getItem(0);
+        NewsData second = (NewsData) feed.getItem(1);
+        assertEquals(first.getNewsType(), second.getNewsType());
+        View head = feed.getView(0, null, list);
+        View next = feed.getView(1, null, list);
+        assertEquals(View.VISIBLE, head.findViewById(R.id.lnrNewsMain).getVisibility());
+        assertEquals(View.VISIBLE, head.findViewById(R.id.rltTop).getVisibility());
+        assertEquals(View.GONE, next.findViewById(R.id.lnrNewsMain).getVisibility());
+        assertEquals(View.VISIBLE, next.findViewById(R.id.lnrNewsSmall).getVisibility());
+        int otherGroup = 1;
+        while (((NewsData) feed.getItem(otherGroup)).getNewsType().equals(first.getNewsType())) {
+            otherGroup++;
+        }
+        assertNotEquals(first.getTid(), ((NewsData) feed.getItem(otherGroup)).getTid());
+
+        list.performItemClick(null, 2, 2);
+        Intent story = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(second.getNid(), story.getStringExtra("nid"));
+
+        head.findViewById(R.id.rltTop).performClick();
+        TestSupport.waitFor("the category list", new Callable<Boolean>() {
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SelectedNewListFragment;
+            }
+        });
+        assertEquals(first.getTid(), Variables.lstSelectedNewsType.getTid());
+    }
+}
