@@ -5,23 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
+
+import com.norledor.liveindia.bihar.common.Variables;
 
 import com.norledor.liveindia.bihar.fragment.NewsListFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends ServiceTest {
 
     @Test
     public void splashOpensMainActivityWithDrawerAndHomeFeed() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
         final ShadowActivity shadowSplash = shadowOf(splash);
@@ -36,6 +38,13 @@ public class LaunchTest {
         });
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        final String deviceId = PreferenceManager.getDefaultSharedPreferences(splash).getString("deviceid", "");
+        assertEquals("device-7", deviceId);
+        TestSupport.waitFor("the device registration", new Callable<Boolean>() {
+            public Boolean call() {
+                return Variables.DeviceToken.equals(service.deviceToken(deviceId));
+            }
+        });
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer) instanceof NavigationDrawerFragment);
