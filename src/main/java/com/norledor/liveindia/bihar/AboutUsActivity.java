@@ -10,13 +10,25 @@ import android.widget.TextView;
  */
 public class AboutUsActivity extends ActionBarActivity {
 
+    private final int titleId;
+    private final int textId;
+
+    public AboutUsActivity() {
+        this(R.string.setting_about_us, R.string.about_us_text);
+    }
+
+    protected AboutUsActivity(int titleId, int textId) {
+        this.titleId = titleId;
+        this.textId = textId;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(R.string.setting_about_us);
-        ((TextView) findViewById(R.id.txtInfo)).setText(R.string.about_us_text);
+        getSupportActionBar().setTitle(titleId);
+        ((TextView) findViewById(R.id.txtInfo)).setText(textId);
     }
 
     @Override

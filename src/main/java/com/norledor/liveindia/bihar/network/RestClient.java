@@ -23,7 +23,6 @@ public class RestClient {
     private final String url;
     private final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
     private String response;
-    private int responseCode;
 
     public RestClient(String url, Requestlistener listener, int requestId) {
         this.url = url;
@@ -44,7 +43,7 @@ public class RestClient {
             request = new HttpGet(query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query);
         }
         HttpResponse httpResponse = new DefaultHttpClient().execute(request);
-        responseCode = httpResponse.getStatusLine().getStatusCode();
+        int responseCode = httpResponse.getStatusLine().getStatusCode();
         response = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
         if (responseCode != 200) {
             throw new Exception("HTTP " + responseCode + " from " + url);
