@@ -135,8 +135,8 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
         lstNews.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh restarts at page 1 and sets refreshFlag, so onSuccess can end the
-                // refresh animation.
+                // Refresh restarts at page 1 and sets refreshFlag, so onSuccess can clear the list
+                // and end the refresh animation.
                 pageNo = 1;
                 loadMore = true;
                 refreshFlag = true;
@@ -210,7 +210,11 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
                         } else {
                             loadMore = true;
                         }
-                        // Pages are appended to list, so every page loaded so far stays shown.
+                        // Pages are appended to list, so every page loaded so far stays shown; a
+                        // refresh starts it again.
+                        if (refreshFlag) {
+                            list.clear();
+                        }
                         list.addAll(tempList);
                         Log.e("listSize_testing :", "" + list.size());
                     } catch (Exception e) {

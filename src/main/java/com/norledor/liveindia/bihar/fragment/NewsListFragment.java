@@ -177,10 +177,10 @@ public class NewsListFragment extends Fragment implements Requestlistener {
         lstNews.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh restarts at page 1, re-enables paging, and tells the next response to
-                // clear list first.
+                // A refresh restarts at page 1, re-enables paging for a category, and tells the
+                // next response to clear list first.
                 pageNo = 1;
-                loadMore = true;
+                loadMore = tid.length() > 0;
                 refreshFlag = true;
 
                 getNewsList("" + pageNo, tid,"10");

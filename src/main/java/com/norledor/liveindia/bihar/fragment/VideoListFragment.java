@@ -101,7 +101,6 @@ public class VideoListFragment extends Fragment implements Requestlistener {
                 pageNo = 1;
                 loadMore = true;
                 refreshFlag = true;
-                list = new ArrayList<NewsData>();
                 getVideoList(pageNo + "", tid, "10");
             }
         });
@@ -185,6 +184,9 @@ public class VideoListFragment extends Fragment implements Requestlistener {
                             loadMore = true;
                         }
 
+                        if (refreshFlag) {
+                            list.clear();
+                        }
                         list.addAll(tempList);
                         Log.e("listSize_testing :",""+list.size());
 

@@ -1,0 +1,119 @@
+package com.norledor.liveindia.bihar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.costum.android.widget.PullAndLoadListView;
+import com.norledor.liveindia.bihar.fragment.NewsListFragment;
+import com.norledor.liveindia.bihar.fragment.SelectedNewListFragment;
+import com.norledor.liveindia.bihar.model.NewsCategoryData;
+import com.norledor.liveindia.bihar.model.NewsData;
+import com.norledor.liveindia.bihar.model.NewsSubCategory;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J6: a drawer sub-row of type "1" opens its category list; J7: a home header opens its list.
+ */
+public class CategoryListTest extends ServiceTest {
+
+    /**
+     * Taps the drawer row named row (and then its sub-row named sub, if any) and waits for screen.
+     */
+    static <T extends Fragment> T open(final MainActivity main, String row, String sub, final Class<T> screen) throws Exception {
+        ListView list = DrawerTest.openMenu(main);
+        int p = 0;
+        while (!((NewsCategoryData) list.getAdapter().getItem(p)).getName().equals(row)) {
+            p++;
+        }
+        list.performItemClick(list.getChildAt(p), p, p);
+        if (sub != null) {
+            ListView subs = (ListView) main.findViewById(R.id.listView2);
+            int s = 0;
+            while (!((NewsSubCategory) subs.getAdapter().getItem(s)).getName().equals(sub)) {
+                s++;
+            }
+            subs.performItemClick(subs.getChildAt(s), s, s);
+        }
+        TestSupport.waitFor(screen.getSimpleName(), () -> screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.container)));
+        return screen.cast(main.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Waits until the list holds n rows. */
+    static void waitRows(final ListView list, final int n) throws Exception {
+        TestSupport.waitFor(n + " rows", () -> rows(list) == n);
+    }
+
+    /** Does what the user does and waits until the request it sends is answered. */
+    static void await(Runnable action) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        action.run();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotSame("no request", before, loading);
+        TestSupport.waitFor("the answer", () -> !loading.isShowing());
+    }
+
+    @Test
+    public void drawerSubRowListsItsCategoryByPages() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewsListFragment screen = open(main, "देश", null, NewsListFragment.class);
+        waitRows((ListView) screen.getView().findViewById(R.id.lstNews), 6);
+        screen = open(main, "बिहार", "पटना", NewsListFragment.class);
+        PullAndLoadListView list = (PullAndLoadListView) screen.getView().findViewById(R.id.lstNews);
+        waitRows(list, 10);
+        await(list::onLoadMore);
+        await(list::onRefresh);
+        assertEquals(10, rows(list));
+        NewsData first = (NewsData) list.getAdapter().getItem(1);
+        assertEquals("11", first.getTid());
+        list.performItemClick(null, 1, 1);
+        Intent story = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(first.getNid(), story.getStringExtra("nid"));
+    }
+
+    @Test
+    public void homeHeaderListsAllPagesOfItsCategory() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView feed = HomeFeedTest.openFeed(main);
+        ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter().getView(0, null, feed).findViewById(R.id.rltTop).performClick();
+        TestSupport.waitFor("the category list", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SelectedNewListFragment);
+        PullAndLoadListView list = (PullAndLoadListView) main.findViewById(R.id.selectedNewsTypeListView);
+        waitRows(list, 10);
+        list.onLoadMore();
+        waitRows(list, 20);
+        list.onLoadMore();
+        waitRows(list, 25);
+        Dialog last = ShadowDialog.getLatestDialog();
+        list.onLoadMore();
+        assertSame(last, ShadowDialog.getLatestDialog());
+        await(list::onRefresh);
+        assertEquals(10, rows(list));
+        list.performItemClick(null, 3, 3);
+        Intent story = shadowOf(main).getNextStartedActivity();
+        assertEquals(((NewsData) list.getAdapter().getItem(3)).getNid(), story.getStringExtra("nid"));
+    }
+
+    @Test
+    public void homeFeedRefreshKeepsPagingOff() throws Exception {
+        PullAndLoadListView list = (PullAndLoadListView) HomeFeedTest.openFeed(Robolectric.buildActivity(MainActivity.class).setup().get());
+        await(list::onRefresh);
+        Dialog last = ShadowDialog.getLatestDialog();
+        list.onLoadMore();
+        assertSame(last, ShadowDialog.getLatestDialog());
+    }
+}
