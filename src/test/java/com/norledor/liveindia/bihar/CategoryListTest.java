@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J6: a drawer sub-row of type "1" opens its category list; J7: a home header opens its list.
+ * J6: a drawer row or sub-row of type "1" opens its category list; J7: a home header opens its list.
  */
 public class CategoryListTest extends ServiceTest {
 

@@ -81,7 +81,8 @@ public class GalleryTest extends ServiceTest {
         final Intent[] album = new Intent[1];
         TestSupport.waitFor("the album", () -> (album[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(GalleryImagePreviewScreen.class.getName(), album[0].getComponent().getClassName());
-        assertEquals(4, ((List<?>) album[0].getSerializableExtra("list")).size());
         assertEquals("Albums", album[0].getStringExtra("title"));
+        GalleryImagePreviewScreen photos = Robolectric.buildActivity(GalleryImagePreviewScreen.class, album[0]).setup().get();
+        assertEquals(4, ((ViewPager) photos.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 }
