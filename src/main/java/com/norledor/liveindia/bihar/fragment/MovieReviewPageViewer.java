@@ -159,7 +159,7 @@ public class MovieReviewPageViewer extends Fragment implements View.OnClickListe
         actionBar.setDisplayShowHomeEnabled(false);
 
         View mActionBarView = getActivity().getLayoutInflater().inflate(R.layout.custom_action_field, null);
-        MyTextView mActionBarTitle = (MyTextView) mActionBarView.findViewById(R.id.txtActionBarTitle);
+        mActionBarTitle = (MyTextView) mActionBarView.findViewById(R.id.txtActionBarTitle);
         mActionBarTitle.setGravity(gravity);
         mActionBarTitle.setText(title);
         actionBar.setTitle("");
@@ -168,8 +168,7 @@ public class MovieReviewPageViewer extends Fragment implements View.OnClickListe
         actionBar.setDisplayShowCustomEnabled(true);
     }
     private void changeTitle(String title) {
-        ActionBar actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
-        actionBar.setTitle(title);
+        mActionBarTitle.setText(title);
     }
 
     private void showSpinnerPopup(int selectedIndex) {
