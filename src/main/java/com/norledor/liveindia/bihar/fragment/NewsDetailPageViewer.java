@@ -159,6 +159,10 @@ public class NewsDetailPageViewer extends Fragment implements View.OnClickListen
             fab = (FloatingActionButton)rootView.findViewById(R.id.fab);
             fab.setOnClickListener(this);
 
+        // The menu's comment count, made here so that an answer arriving before the menu has a
+        // view to fill; taps on it reach onClick.
+        txtComment = (TextView) inflater.inflate(R.layout.menu_comment_view, null);
+        txtComment.setOnClickListener(this);
         return rootView;
     }
 
@@ -199,11 +203,7 @@ public class NewsDetailPageViewer extends Fragment implements View.OnClickListen
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_newsdetail, menu);
-        // Taps on the comment count reach onClick through txtComment.
-        View myView = getActivity().getLayoutInflater().inflate(R.layout.menu_comment_view, null);
-        txtComment = (TextView) myView.findViewById(R.id.txtComment);
-        txtComment.setOnClickListener(this);
-        menuComment = MenuItemCompat.setActionView(menu.findItem(R.id.menuComment), myView);
+        menuComment = MenuItemCompat.setActionView(menu.findItem(R.id.menuComment), txtComment);
         menuFontSize = menu.findItem(R.id.menuFontSize);
         super.onCreateOptionsMenu(menu, inflater);
     }
