@@ -39,7 +39,6 @@ public class ResetPasswordActivity extends ActionBarActivity implements View.OnC
 	
 	/**
 	 * The built-in home and up items are hidden. The custom view's title closes the screen on tap.
-	 * The hint string is also passed to setTitle after title display is switched off.
 	 */
 	private void initActionBar() {
 		 ActionBar actionBar = getSupportActionBar();
@@ -56,7 +55,7 @@ public class ResetPasswordActivity extends ActionBarActivity implements View.OnC
 		 actionBar.setCustomView(mActionBarView, new ActionBar.LayoutParams(
 				 android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 		 actionBar.setDisplayShowCustomEnabled(true);
-		 actionBar.setTitle(getString(R.string.hintresetpassword));
+		 mActionBarTitle.setText(getString(R.string.hintresetpassword));
 		 mActionBarTitle.setOnClickListener(new View.OnClickListener() {
 			 @Override
 			 public void onClick(View v) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.norledor.liveindia.bihar.common.Variables;
 import com.norledor.liveindia.bihar.fragment.NewsDetailFragment;
 
 import org.junit.Test;
@@ -99,7 +100,7 @@ public class StoryTest extends ServiceTest {
         story.findViewById(R.id.fab).performClick();
         Intent share = shadowOf(story).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text.startsWith(com.norledor.liveindia.bihar.common.Variables.list.get(1).getTitle() + ", "));
+        assertTrue(text.startsWith(Variables.list.get(1).getTitle() + ", "));
         assertTrue(text.endsWith("https://play.google.com/store/apps/details?id=com.norledor.liveindia.bihar"));
     }
 }
