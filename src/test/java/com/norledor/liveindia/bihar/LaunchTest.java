@@ -25,19 +25,20 @@ public class LaunchTest extends ServiceTest {
     public void splashOpensMainActivityWithDrawerAndHomeFeed() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
+        final SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
         final ShadowActivity shadowSplash = shadowOf(splash);
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowSplash.getNextStartedActivity().getAction());
 
         final Intent[] next = new Intent[1];
-        TestSupport.waitFor("MainActivity to start", new Callable<Boolean>() {
+        TestSupport.waitFor("MainActivity to start and the splash to finish", new Callable<Boolean>() {
             public Boolean call() {
-                next[0] = shadowSplash.getNextStartedActivity();
-                return next[0] != null;
+                if (next[0] == null) {
+                    next[0] = shadowSplash.getNextStartedActivity();
+                }
+                return next[0] != null && splash.isFinishing();
             }
         });
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(splash.isFinishing());
         final String deviceId = PreferenceManager.getDefaultSharedPreferences(splash).getString("deviceid", "");
         assertEquals("device-7", deviceId);
         TestSupport.waitFor("the device registration", new Callable<Boolean>() {
