@@ -1,13 +1,11 @@
 // Stand-in for the Spotlight intro library: show() lays a plain mask with the heading and sub-heading
-// over the activity's decor view (no reveal/line animations); a tap or back press removes it.
+// over the activity's decor view (no reveal/line animations, no cut-out round the target); a tap
+// removes it.
 package com.wooplr.spotlight;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Rect;
 import android.view.Gravity;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,12 +16,7 @@ public class SpotlightView extends FrameLayout {
 
     private final TextView heading;
     private final TextView subHeading;
-    private View target;
-    private boolean performClick;
     private boolean dismissOnTouch;
-    private boolean dismissOnBackPress;
-    private float touchX = -1;
-    private float touchY = -1;
 
     private SpotlightView(Context context) {
         super(context);
@@ -36,56 +29,14 @@ public class SpotlightView extends FrameLayout {
         texts.addView(subHeading);
         addView(texts, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setClickable(true);
-        setFocusableInTouchMode(true);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dismissOnTouch) {
-                    dismiss();
-                    if (performClick && target != null && touchedTarget()) {
-                        target.performClick();
-                    }
+                if (dismissOnTouch && getParent() instanceof ViewGroup) {
+                    ((ViewGroup) getParent()).removeView(SpotlightView.this);
                 }
             }
         });
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            touchX = event.getX();
-            touchY = event.getY();
-        }
-        return super.onTouchEvent(event);
-    }
-
-    @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
-        if (dismissOnBackPress && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (event.getAction() == KeyEvent.ACTION_UP) {
-                dismiss();
-            }
-            return true;
-        }
-        return super.dispatchKeyEvent(event);
-    }
-
-    private boolean touchedTarget() {
-        if (touchX < 0 || target.getWidth() == 0 || target.getHeight() == 0) {
-            return false;
-        }
-        int[] at = new int[2];
-        int[] self = new int[2];
-        target.getLocationInWindow(at);
-        getLocationInWindow(self);
-        Rect bounds = new Rect(at[0], at[1], at[0] + target.getWidth(), at[1] + target.getHeight());
-        return bounds.contains((int) touchX + self[0], (int) touchY + self[1]);
-    }
-
-    private void dismiss() {
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
     }
 
     public static class Builder {
@@ -107,7 +58,6 @@ public class SpotlightView extends FrameLayout {
         }
 
         public Builder performClick(boolean performClick) {
-            view.performClick = performClick;
             return this;
         }
 
@@ -151,7 +101,6 @@ public class SpotlightView extends FrameLayout {
         }
 
         public Builder target(View target) {
-            view.target = target;
             return this;
         }
 
@@ -169,7 +118,6 @@ public class SpotlightView extends FrameLayout {
         }
 
         public Builder dismissOnBackPress(boolean dismiss) {
-            view.dismissOnBackPress = dismiss;
             return this;
         }
 
@@ -185,7 +133,6 @@ public class SpotlightView extends FrameLayout {
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
             decor.addView(view, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            view.requestFocus();
             return view;
         }
     }
