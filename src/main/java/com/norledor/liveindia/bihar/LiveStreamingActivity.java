@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import com.norledor.liveindia.bihar.model.ConstantData;
+
 /**
  * Plays the live stream (R.string.live_stream_url) under the "title" extra.
  */
@@ -14,6 +16,7 @@ public class LiveStreamingActivity extends ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setTheme(ConstantData.theme_color == 2 ? R.style.HoloCustom : R.style.HoloLightCustom);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_streaming);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

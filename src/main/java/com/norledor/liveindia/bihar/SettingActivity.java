@@ -52,6 +52,8 @@ import com.norledor.liveindia.bihar.network.NetworManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Also copies the stored theme into ConstantData.theme_color for other screens.
+        toggleTheme();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         initToolbar();
@@ -74,8 +76,6 @@ import com.norledor.liveindia.bihar.network.NetworManager;
         boolean enabledPuhs = sharedPref .getBoolean("checkbox_preference",true);
         notificationCheckBox.setChecked(enabledPuhs);
         Log.e("oldTheme :",""+oldTheme);
-        // Also copies the stored theme into ConstantData.theme_color for other screens.
-        toggleTheme();
         setStatusBarColor();
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -199,8 +199,8 @@ import com.norledor.liveindia.bihar.network.NetworManager;
         }
     }
     /**
-     * Reads the theme again. Value 2 selects HoloCustom and any other number selects
-     * HoloLightCustom.
+     * Reads the theme before the window is made. Value 2 selects HoloCustom and any other number
+     * selects HoloLightCustom, their NoActionBar variants as this screen sets its own Toolbar.
      */
     private void toggleTheme() {
         String lister= PreferenceManager.getDefaultSharedPreferences(this).getString("list_preference", "1");
@@ -213,9 +213,9 @@ import com.norledor.liveindia.bihar.network.NetworManager;
             isLight = true;
         }
         if(isLight) {
-            setTheme(R.style.HoloLightCustom);
+            setTheme(R.style.HoloLightCustom_NoActionBar);
         } else {
-            setTheme(R.style.HoloCustom);
+            setTheme(R.style.HoloCustom_NoActionBar);
         }
         if(oldTheme!= currentTheme){
             oldTheme = currentTheme;

@@ -6,6 +6,8 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.norledor.liveindia.bihar.model.ConstantData;
+
 /**
  * Shows the page of the "url" extra.
  */
@@ -13,6 +15,7 @@ public class WebViewActivity extends ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setTheme(ConstantData.theme_color == 2 ? R.style.HoloCustom : R.style.HoloLightCustom);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -40,6 +40,7 @@ public class HomeFeedTest extends ServiceTest {
     public void feedIsGroupedAndOpensCategoryAndStory() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = openFeed(main);
+        assertTrue("the feed has room on the screen", list.getHeight() > 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
 
         android.widget.BaseAdapter feed = (android.widget.BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();

@@ -57,6 +57,7 @@ public class StoryTest extends ServiceTest {
         assertEquals(25, pager.getAdapter().getCount());
         assertEquals("बिहार", story.getSupportActionBar().getTitle());
         View page = story.getSupportFragmentManager().getFragments().get(1).getView();
+        assertTrue("the page has room on the screen", page.findViewById(R.id.scroll_layout).getHeight() > 0);
         assertEquals("Patna Metro completes first trial run", text(page, R.id.txtTitle));
         assertEquals("Test train covers the priority corridor in under twenty minutes", text(page, R.id.txtSubTitle));
         assertTrue(text(page, R.id.txtCratedDate).endsWith(" -Edited By Ravi Ranjan"));

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' AdView: an empty View that records its settings and loads nothing.
+// Stand-in for Google Mobile Ads' AdView: an empty View that records its settings, loads nothing
+// and, as no ad ever loads, measures to nothing so that the content keeps its room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,5 +23,10 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }
