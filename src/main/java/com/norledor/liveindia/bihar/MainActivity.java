@@ -69,10 +69,9 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
     public void displayView(int position, boolean addToBackStack) {
         Fragment fragment = position == 1 ? new SelectedNewListFragment() : new NewsListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
         if (addToBackStack) {
-            transaction.add(R.id.container, fragment).addToBackStack(fragment.getClass().getName());
-        } else {
-            transaction.replace(R.id.container, fragment);
+            transaction.addToBackStack(fragment.getClass().getName());
         }
         transaction.commit();
     }

@@ -1,6 +1,7 @@
 package com.norledor.liveindia.bihar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import com.norledor.liveindia.bihar.common.Variables;
 import com.norledor.liveindia.bihar.dialogs.HelpDialog;
+import com.norledor.liveindia.bihar.fragment.NewsListFragment;
 import com.norledor.liveindia.bihar.fragment.SelectedNewListFragment;
 import com.norledor.liveindia.bihar.model.NewsData;
 
@@ -71,5 +73,15 @@ public class HomeFeedTest extends ServiceTest {
             }
         });
         assertEquals(first.getTid(), Variables.lstSelectedNewsType.getTid());
+
+        main.onBackPressed();
+        TestSupport.waitFor("the home feed again", new Callable<Boolean>() {
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsListFragment;
+            }
+        });
+        assertEquals(main.getString(R.string.app_name), main.getSupportActionBar().getTitle());
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        assertFalse(main.isFinishing());
     }
 }

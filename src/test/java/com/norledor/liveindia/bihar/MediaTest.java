@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -59,6 +61,10 @@ public class MediaTest extends ServiceTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = breakingNews(main);
         assertTrue(((TextView) row(list, 0).findViewById(R.id.tv_date)).getText().toString().contains(",2024,"));
+        View videoRow = row(list, 2);
+        assertEquals(View.VISIBLE, videoRow.findViewById(R.id.btnPlay).getVisibility());
+        View reused = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, videoRow, list);
+        assertEquals(View.GONE, reused.findViewById(R.id.btnPlay).getVisibility());
         list.performItemClick(null, 1, 1);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -87,6 +93,40 @@ public class MediaTest extends ServiceTest {
         PullAndLoadListView list = (PullAndLoadListView) breakingNews(main);
         CategoryListTest.await(list::onRefresh);
         assertEquals(8, CategoryListTest.rows(list));
+    }
+
+    /** Scrolls the list to position and lets it lay out, as the user's scrolling does. */
+    static void scrollTo(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void breakingNewsPagesPastTwentyRowsAndAfterRefresh() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PullAndLoadListView list = (PullAndLoadListView) breakingNews(main);
+        StringBuilder page = new StringBuilder("{\"status\":1,\"data\":[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i > 0 ? "," : "").append("{\"title\":\"Row ").append(i)
+                    .append("\",\"url\":\"\",\"video_image\":\"\",\"large_image\":\"\",\"created\":\"1718863200\"}");
+        }
+        HttpServer server = TestSupport.serve(page.append("]}").toString());
+        try {
+            PreferenceManager.getDefaultSharedPreferences(main).edit()
+                    .putString("web_service_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/ws2/").commit();
+            CategoryListTest.await(list::onRefresh);
+            for (int rows = 20; rows <= 30; rows += 10) {
+                scrollTo(list, list.getCount() - 2);
+                CategoryListTest.waitRows(list, rows);
+            }
+            scrollTo(list, 0);
+            CategoryListTest.await(list::onRefresh);
+            assertEquals(10, CategoryListTest.rows(list));
+            scrollTo(list, list.getCount() - 2);
+            CategoryListTest.waitRows(list, 20);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,6 +68,10 @@ public class PushTest extends ServiceTest {
         assertEquals("Flood relief reaches Patna", ((TextView) big.findViewById(R.id.descriptionTextView)).getText().toString());
         assertFalse(((TextView) big.findViewById(R.id.timeTextView)).getText().toString().isEmpty());
 
+        data.put("title", "Second message");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fcm.onMessageReceived(new RemoteMessage(data));
+        assertEquals(2, notifications.size());
         big.findViewById(R.id.shareButton).performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());

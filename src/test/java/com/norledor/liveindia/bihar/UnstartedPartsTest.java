@@ -109,6 +109,7 @@ public class UnstartedPartsTest {
     @Test
     public void movieReviewCommentOpensCommentsForItsReview() {
         NewsDetailActivity activity = reviewPager(1);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.vpPager)).getCurrentItem());
         View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpPager + ":1").getView();
         page.findViewById(R.id.btnComment).performClick();
         Intent comments = shadowOf(activity).getNextStartedActivity();

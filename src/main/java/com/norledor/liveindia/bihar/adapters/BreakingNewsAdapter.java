@@ -124,6 +124,7 @@ public class BreakingNewsAdapter extends BaseAdapter {
 			} else {
 				imageLoader.displayImage(list.get(position).getLarge_image(),
 						mHolder.imgNewsSmall, defaultOptions);
+				mHolder.btnplay.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			Log.e("Exception@NewsListAdapter :", "" + e);

@@ -208,6 +208,7 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
                         if (tempList.size() < 10) {
                             loadMore = false;
                         } else {
+                            lstNews.onLoadMoreComplete();
                             loadMore = true;
                         }
                         // Pages are appended to list, so every page loaded so far stays shown; a

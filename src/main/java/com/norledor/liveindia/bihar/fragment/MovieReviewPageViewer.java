@@ -76,6 +76,7 @@ public class MovieReviewPageViewer extends Fragment implements View.OnClickListe
         // The adapter is built on the activity's fragment manager, not the child fragment manager.
         MovieReviewDetailAdapter myFragmentPagerAdapter = new MovieReviewDetailAdapter(getActivity().getSupportFragmentManager(), list);
         myViewPager.setAdapter(myFragmentPagerAdapter);
+        myViewPager.setCurrentItem(selectedPos);
         myViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             // This method will be invoked when a new page becomes selected.

@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, "Live News App");
 
-        PendingIntent pendingShareIntent = PendingIntent.getActivity(context, 0,
+        PendingIntent pendingShareIntent = PendingIntent.getActivity(context, (int) mNotificationId,
                 Intent.createChooser(share, "share..."), PendingIntent.FLAG_UPDATE_CURRENT);
 
         Date d = new Date();
