@@ -33,6 +33,8 @@ public class GalleryImagePreviewScreen extends ActionBarActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.image_preview_gallery);
+		// The layout's own bar is ImagePreviewScreen's; this screen uses the window's action bar.
+		findViewById(R.id.imagePreviewBar).setVisibility(View.GONE);
 		// Needs extras "list" (a serializable ArrayList of ImageData) and "title"; if the intent
 		// has no extras, getExtras() returns null and this throws.
 		list=(ArrayList<ImageData>) getIntent().getExtras().getSerializable("list");

@@ -23,7 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J6: a drawer row or sub-row of type "1" opens its category list; J7: a home header opens its list.
+ * J6: a drawer row or sub-row of type "1" opens its category list; J7: a home header opens its list;
+ * a refresh the service refuses keeps the rows, one it answers replaces them.
  */
 public class CategoryListTest extends ServiceTest {
 
@@ -76,14 +77,23 @@ public class CategoryListTest extends ServiceTest {
         PullAndLoadListView list = (PullAndLoadListView) screen.getView().findViewById(R.id.lstNews);
         waitRows(list, 10);
         await(list::onLoadMore);
+        int loaded = rows(list);
+        refuseRefresh(list::onRefresh);
+        assertEquals(loaded, rows(list));
+        opensStory(main, list, loaded);
         await(list::onRefresh);
         assertEquals(10, rows(list));
-        NewsData first = (NewsData) list.getAdapter().getItem(1);
-        assertEquals("11", first.getTid());
-        list.performItemClick(null, 1, 1);
+        assertEquals("11", opensStory(main, list, 1).getTid());
+    }
+
+    /** Taps row position and checks that the story of its item opens; returns the item. */
+    static NewsData opensStory(MainActivity main, ListView list, int position) {
+        NewsData item = (NewsData) list.getAdapter().getItem(position);
+        list.performItemClick(null, position, position);
         Intent story = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), story.getComponent().getClassName());
-        assertEquals(first.getNid(), story.getStringExtra("nid"));
+        assertEquals(item.getNid(), story.getStringExtra("nid"));
+        return item;
     }
 
     @Test
@@ -101,11 +111,12 @@ public class CategoryListTest extends ServiceTest {
         Dialog last = ShadowDialog.getLatestDialog();
         list.onLoadMore();
         assertSame(last, ShadowDialog.getLatestDialog());
+        refuseRefresh(list::onRefresh);
+        assertEquals(25, rows(list));
+        opensStory(main, list, 25);
         await(list::onRefresh);
         assertEquals(10, rows(list));
-        list.performItemClick(null, 3, 3);
-        Intent story = shadowOf(main).getNextStartedActivity();
-        assertEquals(((NewsData) list.getAdapter().getItem(3)).getNid(), story.getStringExtra("nid"));
+        opensStory(main, list, 3);
     }
 
     @Test

@@ -75,7 +75,9 @@ public class GalleryTest extends ServiceTest {
     @Test
     public void albumsSubRowOpensTheTappedAlbumsPhotos() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = grid(CategoryListTest.open(main, "Media", "Albums", GalleryListFragment.class));
+        GalleryListFragment screen = CategoryListTest.open(main, "Media", "Albums", GalleryListFragment.class);
+        GridView grid = grid(screen);
+        refuseRefresh(() -> pullDown((PullToRefreshGridView) screen.getView().findViewById(R.id.gridImage)));
         assertEquals(3, grid.getCount());
         assertEquals(null, tap(main, grid, 0));
         final Intent[] album = new Intent[1];

@@ -1,6 +1,7 @@
 package com.norledor.liveindia.bihar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class ImagePreviewTest extends ServiceTest {
         pager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         assertTrue(shareOf(preview).getStringExtra(Intent.EXTRA_TEXT).endsWith("/images/story-1001-b.png"));
+        assertTrue(preview.findViewById(R.id.homeImageView).isShown());
         preview.findViewById(R.id.homeImageView).performClick();
         assertTrue(preview.isFinishing());
     }
@@ -77,6 +79,8 @@ public class ImagePreviewTest extends ServiceTest {
             lastShown |= " (4/4)".equals(((TextView) pager.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString());
         }
         assertTrue(lastShown);
+        assertFalse(preview.findViewById(R.id.homeImageView).isShown());
+        assertTrue(preview.getSupportActionBar().isShowing());
         TextView title = (TextView) preview.getSupportActionBar().getCustomView();
         assertEquals("Chhath on the Ganga ghats", title.getText().toString());
         title.performClick();

@@ -1,14 +1,18 @@
 package com.norledor.liveindia.bihar;
 
+import static org.junit.Assert.assertEquals;
+
 import android.preference.PreferenceManager;
 
 import com.norledor.liveindia.bihar.model.ConstantData;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import newsservice.NewsService;
 
@@ -20,11 +24,28 @@ public abstract class ServiceTest {
 
     protected NewsService service;
 
+    static void pointAt(String url) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("web_service_url", url).commit();
+    }
+
+    /** Refreshes while the service refuses with its "List is being updated" answer. */
+    protected void refuseRefresh(Runnable refresh) throws Exception {
+        HttpServer refusing = TestSupport.serve("{\"status\":0,\"status_message\":\"List is being updated\"}");
+        try {
+            pointAt("http://127.0.0.1:" + refusing.getAddress().getPort() + "/ws2/");
+            CategoryListTest.await(refresh);
+            assertEquals("List is being updated", ShadowToast.getTextOfLatestToast());
+        } finally {
+            refusing.stop(0);
+            pointAt(service.url());
+        }
+    }
+
     @Before
     public void startService() throws Exception {
         service = NewsService.start(0);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("web_service_url", service.url()).commit();
+        pointAt(service.url());
         ConstantData.userId = "";
         ConstantData.theme_color = 1;
     }

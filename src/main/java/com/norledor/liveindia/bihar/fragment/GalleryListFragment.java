@@ -145,11 +145,6 @@ public class GalleryListFragment extends Fragment implements Requestlistener {
     public void onSuccess(int id, String response) {
         if (id == gallaryListId) {
             try {
-                 // The list is cleared before the status is checked. A refresh answered with
-                 // status != 1 or with bad data therefore leaves the list empty.
-                 if(refreshFlag) {
-                     list.clear();
-                 }
                 JSONObject jsonObject = new JSONObject(response);
                 Log.e("NewsListId Response _success",response);
                 if (jsonObject.getInt("status") == 1) {
@@ -162,6 +157,10 @@ public class GalleryListFragment extends Fragment implements Requestlistener {
                             loadMore = false;
                         } else {
                             loadMore = true;
+                        }
+                        // A refresh replaces the list only once a status-1 page has been read.
+                        if(refreshFlag) {
+                            list.clear();
                         }
                         list.addAll(tempList);
                         Log.e("listSize_testing :",""+list.size());

@@ -275,17 +275,14 @@ public class NewsListFragment extends Fragment implements Requestlistener {
         if (id == newsListId) {
             try {
 
-                // The clear happens before the status check, so a refresh empties list even if the
-                // status is not 1.
-                if (refreshFlag) {
-                    list.clear();
-                }
-
                 JSONObject jsonObject = new JSONObject(response);
 
                 Log.e("NewsListId Response _success", response);
                 if (jsonObject.getInt("status") == 1) {
-
+                    // A refresh replaces list only once the service answers with status 1.
+                    if (refreshFlag) {
+                        list.clear();
+                    }
 
                     try {
 

@@ -151,13 +151,12 @@ public class SelectedNewListFragment extends Fragment implements Requestlistener
     public void onSuccess(int id, String response) {
         if (id == newsListId) {
             try {
-                // The list is cleared before parsing, so a refresh whose response fails to parse
-                // leaves the list empty.
-                if (refreshFlag)
-                    lstSelectedTypeNews.clear();
                 JSONObject jsonObject = new JSONObject(response);
                 Log.e("NewsListId Response _success", response);
                 if (jsonObject.getInt("status") == 1) {
+                    // A refresh replaces the list only once the service answers with status 1.
+                    if (refreshFlag)
+                        lstSelectedTypeNews.clear();
                     try {
                         // With a tid, "data" is a flat array for that one type. Without one, each
                         // entry is a group with "title", "tid" and its items under "data1".
