@@ -516,6 +516,7 @@ public class NavigationDrawerFragment extends Fragment implements Requestlistene
         // Dropped on detach, so selectItem skips the callback instead of calling into a destroyed
         // activity.
         mCallbacks = null;
+        NetworManager.getInstance().removeListener(this);
     }
 
     @Override

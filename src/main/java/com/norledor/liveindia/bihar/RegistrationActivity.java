@@ -161,15 +161,14 @@ public class RegistrationActivity  extends ActionBarActivity implements View.OnC
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("userId", jsonObject.getString("uid"));
 					editor.putString("name", jsonObject.getString("name"));
-					// Read from the field when the response arrives, untrimmed, not the trimmed
-					// address that was sent.
-					editor.putString("mail", edtEmail.getText().toString());
+					// Trimmed, as the address that was sent.
+					editor.putString("mail", edtEmail.getText().toString().trim());
 					// commit() writes synchronously, so the values are stored before the caller
 					// receives RESULT_OK.
 					editor.commit();
 					ConstantData.userId = jsonObject.getString("uid");
 					ConstantData.name = jsonObject.getString("name");
-					ConstantData.mail = edtEmail.getText().toString();
+					ConstantData.mail = edtEmail.getText().toString().trim();
 					// Must come before finish() so the result reaches the launching activity.
 					setResult(RESULT_OK);
 					finish();

@@ -255,6 +255,12 @@ import com.norledor.liveindia.bihar.network.NetworManager;
             }
         }
         @Override
+        public void onDestroy() {
+            networManager.removeListener(this);
+            super.onDestroy();
+        }
+
+        @Override
         public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
             if (requestCode == 1) {
                 if (resultCode == Activity.RESULT_OK) {

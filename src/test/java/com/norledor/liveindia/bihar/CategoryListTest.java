@@ -1,6 +1,7 @@
 package com.norledor.liveindia.bihar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.costum.android.widget.PullAndLoadListView;
 import com.norledor.liveindia.bihar.fragment.NewsListFragment;
@@ -59,6 +62,16 @@ public class CategoryListTest extends ServiceTest {
         TestSupport.waitFor(n + " rows", () -> rows(list) == n);
     }
 
+    /** Whether the list's load-more footer shows. */
+    static boolean footerShown(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).getVisibility() == View.VISIBLE;
+    }
+
+    /** The text of the list's pull-to-refresh header. */
+    static String header(ListView list) {
+        return ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
+    }
+
     /** Does what the user does and waits until the request it sends is answered. */
     static void await(Runnable action) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -76,9 +89,15 @@ public class CategoryListTest extends ServiceTest {
         screen = open(main, "बिहार", "पटना", NewsListFragment.class);
         PullAndLoadListView list = (PullAndLoadListView) screen.getView().findViewById(R.id.lstNews);
         waitRows(list, 10);
+        unreachable(list::onLoadMore);
+        assertFalse(footerShown(list));
         await(list::onLoadMore);
         int loaded = rows(list);
+        assertFalse(footerShown(list));
+        list.onLoadMore();
+        assertFalse(footerShown(list));
         refuseRefresh(list::onRefresh);
+        assertEquals("Pull to refresh", header(list));
         assertEquals(loaded, rows(list));
         opensStory(main, list, loaded);
         await(list::onRefresh);
@@ -104,14 +123,19 @@ public class CategoryListTest extends ServiceTest {
         TestSupport.waitFor("the category list", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SelectedNewListFragment);
         PullAndLoadListView list = (PullAndLoadListView) main.findViewById(R.id.selectedNewsTypeListView);
         waitRows(list, 10);
+        unreachable(list::onLoadMore);
+        assertFalse(footerShown(list));
         list.onLoadMore();
         waitRows(list, 20);
         list.onLoadMore();
         waitRows(list, 25);
+        assertFalse(footerShown(list));
         Dialog last = ShadowDialog.getLatestDialog();
         list.onLoadMore();
         assertSame(last, ShadowDialog.getLatestDialog());
+        assertFalse(footerShown(list));
         refuseRefresh(list::onRefresh);
+        assertEquals("Pull to refresh", header(list));
         assertEquals(25, rows(list));
         opensStory(main, list, 25);
         await(list::onRefresh);

@@ -54,6 +54,7 @@ public class GalleryTest extends ServiceTest {
         assertEquals(10, grid.getCount());
         PullToRefreshGridView pull = (PullToRefreshGridView) screen.getView().findViewById(R.id.gridImage);
         pull.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        unreachable(() -> pull.onScroll(grid, 0, 10, 10));
         CategoryListTest.await(() -> pull.onScroll(grid, 0, 10, 10));
         CategoryListTest.await(() -> pullDown(pull));
         assertEquals(10, grid.getCount());
@@ -77,7 +78,10 @@ public class GalleryTest extends ServiceTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GalleryListFragment screen = CategoryListTest.open(main, "Media", "Albums", GalleryListFragment.class);
         GridView grid = grid(screen);
-        refuseRefresh(() -> pullDown((PullToRefreshGridView) screen.getView().findViewById(R.id.gridImage)));
+        PullToRefreshGridView pull = (PullToRefreshGridView) screen.getView().findViewById(R.id.gridImage);
+        refuseRefresh(() -> pullDown(pull));
+        assertEquals(3, grid.getCount());
+        CategoryListTest.await(() -> pullDown(pull));
         assertEquals(3, grid.getCount());
         assertEquals(null, tap(main, grid, 0));
         final Intent[] album = new Intent[1];

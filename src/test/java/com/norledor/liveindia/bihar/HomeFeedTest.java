@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -60,6 +61,10 @@ public class HomeFeedTest extends ServiceTest {
             otherGroup++;
         }
         assertNotEquals(first.getTid(), ((NewsData) feed.getItem(otherGroup)).getTid());
+        View start = feed.getView(otherGroup, null, list);
+        feed.getView(otherGroup, start, list);
+        assertEquals(1, ((ViewGroup) start.findViewById(R.id.adMobView)).getChildCount());
+        assertEquals(View.GONE, feed.getView(0, start, list).findViewById(R.id.adMobView).getVisibility());
 
         list.performItemClick(null, 2, 2);
         Intent story = shadowOf(main).getNextStartedActivity();

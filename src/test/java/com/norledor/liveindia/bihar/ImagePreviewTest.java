@@ -14,6 +14,7 @@ import com.norledor.liveindia.bihar.model.ImageData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -63,8 +64,15 @@ public class ImagePreviewTest extends ServiceTest {
         Variables.list = null;
         Intent intent = new Intent().putExtra("list", images("Ghat", "Lamps", "Dawn"))
                 .putExtra("title", "Chhath").putExtra("selecteIndex", 1);
-        ImagePreviewScreen preview = Robolectric.buildActivity(ImagePreviewScreen.class, intent).setup().get();
-        assertEquals("Live Bihar : Lamps\n", shareOf(preview).getStringExtra(Intent.EXTRA_SUBJECT));
+        ActivityController<ImagePreviewScreen> controller = Robolectric.buildActivity(ImagePreviewScreen.class, intent).setup();
+        assertEquals("Live Bihar : Lamps\n", shareOf(controller.get()).getStringExtra(Intent.EXTRA_SUBJECT));
+        controller.recreate();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewPager);
+        boolean counted = false;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            counted |= " (2/3)".equals(((TextView) pager.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString());
+        }
+        assertTrue(counted);
     }
 
     @Test

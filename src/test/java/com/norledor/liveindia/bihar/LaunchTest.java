@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import com.norledor.liveindia.bihar.common.Variables;
 
+import com.norledor.liveindia.bihar.common.Constants;
 import com.norledor.liveindia.bihar.fragment.NewsListFragment;
 
 import org.junit.Test;
@@ -50,5 +51,7 @@ public class LaunchTest extends ServiceTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer) instanceof NavigationDrawerFragment);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsListFragment);
+        PreferenceManager.getDefaultSharedPreferences(main).edit().remove("web_service_url").commit();
+        assertTrue(Constants.getWebServiceUrl(main).startsWith("https://"));
     }
 }

@@ -1,10 +1,12 @@
 package com.norledor.liveindia.bihar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -14,12 +16,15 @@ import android.widget.TextView;
 
 import com.costum.android.widget.PullAndLoadListView;
 import com.norledor.liveindia.bihar.fragment.BreakingNewsFragment;
+import com.norledor.liveindia.bihar.fragment.GalleryListFragment;
 import com.norledor.liveindia.bihar.fragment.VideoListFragment;
+import com.norledor.liveindia.bihar.model.ConstantData;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -65,6 +70,8 @@ public class MediaTest extends ServiceTest {
         assertEquals(View.VISIBLE, videoRow.findViewById(R.id.btnPlay).getVisibility());
         View reused = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, videoRow, list);
         assertEquals(View.GONE, reused.findViewById(R.id.btnPlay).getVisibility());
+        ConstantData.theme_color = 2;
+        assertEquals(Color.WHITE, ((TextView) row(list, 1).findViewById(R.id.tv_title)).getCurrentTextColor());
         list.performItemClick(null, 1, 1);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -130,19 +137,40 @@ public class MediaTest extends ServiceTest {
     }
 
     @Test
+    public void albumsAndBreakingNewsKeepTheirCategoryWhenRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        CategoryListTest.open(controller.get(), "Media", "Albums", GalleryListFragment.class);
+        controller.recreate();
+        assertEquals(3, GalleryTest.grid(controller.get().getSupportFragmentManager().findFragmentById(R.id.container)).getCount());
+        breakingNews(controller.get());
+        controller.recreate();
+        View screen = controller.get().getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertEquals("Breaking News", ((TextView) screen.findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    @Test
     public void videoRefreshShowsTheNewList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         VideoListFragment screen = CategoryListTest.open(main, "Media", "Videos", VideoListFragment.class);
         PullAndLoadListView list = (PullAndLoadListView) screen.getView().findViewById(R.id.lstNews);
         CategoryListTest.waitRows(list, 6);
-        HttpServer server = TestSupport.serve("{\"status\":1,\"data\":[{\"nid\":\"3009\",\"title\":\"New\"}]}");
+        StringBuilder page = new StringBuilder("{\"status\":1,\"data\":[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i > 0 ? "," : "").append("{\"nid\":\"300").append(i).append("\",\"title\":\"New\"}");
+        }
+        HttpServer server = TestSupport.serve(page.append("]}").toString());
+        HttpServer last = TestSupport.serve("{\"status\":1,\"data\":[{\"nid\":\"3010\",\"title\":\"Last\"}]}");
         try {
-            PreferenceManager.getDefaultSharedPreferences(main).edit()
-                    .putString("web_service_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/ws2/").commit();
+            pointAt("http://127.0.0.1:" + server.getAddress().getPort() + "/ws2/");
             CategoryListTest.await(list::onRefresh);
-            assertEquals(1, CategoryListTest.rows(list));
+            assertEquals(10, CategoryListTest.rows(list));
+            pointAt("http://127.0.0.1:" + last.getAddress().getPort() + "/ws2/");
+            CategoryListTest.await(list::onLoadMore);
+            assertEquals(11, CategoryListTest.rows(list));
+            assertFalse(CategoryListTest.footerShown(list));
         } finally {
             server.stop(0);
+            last.stop(0);
         }
     }
 }

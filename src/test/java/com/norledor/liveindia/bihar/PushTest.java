@@ -64,6 +64,7 @@ public class PushTest extends ServiceTest {
         fcm.onMessageReceived(new RemoteMessage(data));
         assertEquals(1, notifications.size());
         Notification notification = notifications.getAllNotifications().get(0);
+        assertEquals(Notification.DEFAULT_LIGHTS, notification.defaults & (Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND));
         View big = notification.bigContentView.apply(app, new FrameLayout(app));
         assertEquals("Flood relief reaches Patna", ((TextView) big.findViewById(R.id.descriptionTextView)).getText().toString());
         assertFalse(((TextView) big.findViewById(R.id.timeTextView)).getText().toString().isEmpty());

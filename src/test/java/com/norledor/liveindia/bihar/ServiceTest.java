@@ -16,6 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import newsservice.NewsService;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 /**
  * Runs the stand-in news service on 127.0.0.1 and points the app's web-service setting at it.
  */
@@ -38,6 +41,18 @@ public abstract class ServiceTest {
             assertEquals("List is being updated", ShadowToast.getTextOfLatestToast());
         } finally {
             refusing.stop(0);
+            pointAt(service.url());
+        }
+    }
+
+    /** Does action while nothing answers at the service's address. */
+    protected void unreachable(Runnable action) throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        try {
+            pointAt("http://127.0.0.1:" + closed.getLocalPort() + "/ws2/");
+            CategoryListTest.await(action);
+        } finally {
             pointAt(service.url());
         }
     }

@@ -61,12 +61,23 @@ public class StoryTest extends ServiceTest {
         assertEquals("Patna Metro completes first trial run", text(page, R.id.txtTitle));
         assertEquals("Test train covers the priority corridor in under twenty minutes", text(page, R.id.txtSubTitle));
         assertTrue(text(page, R.id.txtCratedDate).endsWith(" -Edited By Ravi Ranjan"));
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
-                .contains("A four-coach test train"));
+        String body = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(body.contains("A four-coach test train"));
+        assertTrue(body.contains("font-size:18;"));
         assertEquals("3", text(story.getWindow().getDecorView(), R.id.txtComment));
 
         pager.setCurrentItem(1);
         assertTrue(story.getSupportActionBar().getTitle().toString().endsWith(" (2/25)"));
+    }
+
+    @Test
+    public void pagesKeepTheirStoriesWhenAnotherStoryOpens() throws Exception {
+        NewsDetailActivity first = openStory("1001");
+        pager(first).setCurrentItem(2, false);
+        openStory("1026");
+        pager(first).setCurrentItem(0, false);
+        View page = first.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpPager + ":0").getView();
+        assertEquals("Patna Metro completes first trial run", text(page, R.id.txtTitle));
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -84,6 +85,12 @@ public class UnstartedPartsTest {
         return host(new MovieReviewPageViewer(), args);
     }
 
+    /** Page i of the review pager, which the viewer's own fragment manager holds. */
+    static View reviewPage(NewsDetailActivity activity, int i) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vpPager + ":" + i).getView();
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -101,16 +108,26 @@ public class UnstartedPartsTest {
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Movie Review (3/3)", text(title, R.id.txtActionBarTitle));
-        View last = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpPager + ":2").getView();
+        View last = reviewPage(activity, 2);
         assertEquals("Film 3", text(last, R.id.txtTitle));
         assertEquals("Cast 3", text(last, R.id.txtCasting));
+
+        ArrayList<MovieReviewData> others = reviews(3);
+        Collections.reverse(others);
+        Bundle args = new Bundle();
+        args.putSerializable("list", others);
+        MovieReviewPageViewer reopened = new MovieReviewPageViewer();
+        reopened.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, reopened).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Film 3", text(reviewPage(activity, 0), R.id.txtTitle));
     }
 
     @Test
     public void movieReviewCommentOpensCommentsForItsReview() {
         NewsDetailActivity activity = reviewPager(1);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vpPager)).getCurrentItem());
-        View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpPager + ":1").getView();
+        View page = reviewPage(activity, 1);
         page.findViewById(R.id.btnComment).performClick();
         Intent comments = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());

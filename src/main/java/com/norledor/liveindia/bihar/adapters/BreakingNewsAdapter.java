@@ -108,12 +108,11 @@ public class BreakingNewsAdapter extends BaseAdapter {
 		mHolder.txtDate.setText(getDate(1000 * Long.parseLong(list.get(
 				position).getCreated())));
 		try {
-			// A row with a URL gets a blue title, which overrides the theme text color on every
-			// bind.
+			// A row with a URL gets a blue title; any other row gets the theme's text color back.
 			if (!list.get(position).getUrl().equals("")) {
 				mHolder.txtTitle.setTextColor(Color.parseColor("#0099ff"));
 			}else{
-				mHolder.txtTitle.setTextColor(Color.parseColor("#323232"));
+				mHolder.txtTitle.setTextColor(Color.parseColor(ConstantData.theme_color == 2 ? "#ffffff" : "#323232"));
 			}
 			// A null URL or image string throws here; the exception is only logged, and the row
 			// keeps its text.

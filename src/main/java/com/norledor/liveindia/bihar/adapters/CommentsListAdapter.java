@@ -75,12 +75,14 @@ public class CommentsListAdapter extends BaseAdapter {
 
 		mHolder.txtName.setText(list.get(position).getName());
 		mHolder.txtComment.setText(list.get(position).getComment_body_value());
-		// With an empty created value, no date is set and a recycled row keeps the previous date
-		// text. Otherwise the value is seconds, multiplied by 1000 for milliseconds.
+		// An empty created value shows no date. Otherwise the value is seconds, multiplied by 1000
+		// for milliseconds.
 		if (!Utils.isEmpty(list.get(position).getCreated())) {
 			mHolder.txtDate.setText(getDate(1000 * Long.parseLong(list.get(
 					position).getCreated())));
 
+		} else {
+			mHolder.txtDate.setText("");
 		}
 
 		// Theme 2 gives a dark background with white text. Theme 1 and any other value give a

@@ -155,6 +155,8 @@ public class GalleryGridAdapter extends BaseAdapter implements Requestlistener {
 	@Override
 	public void onSuccess(int id, String response) {
 		if (id == gallaryListId) {
+			// The answer to the latest tap has come; getGalleryList listens again on the next.
+			NetworManager.getInstance().removeListener(this);
 			JSONObject jsonObject = null;
 			try {
 				jsonObject = new JSONObject(response);
@@ -199,6 +201,8 @@ public class GalleryGridAdapter extends BaseAdapter implements Requestlistener {
 
 	@Override
 	public void onError(int id, String message) {
-
+		if (id == gallaryListId) {
+			NetworManager.getInstance().removeListener(this);
+		}
 	}
 }

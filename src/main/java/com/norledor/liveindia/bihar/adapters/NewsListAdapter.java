@@ -160,11 +160,13 @@ public class NewsListAdapter extends BaseAdapter {
 					&& !(list.get(position).getNewsType()
 							.equals(list.get(position - 1).getNewsType()))) {
 
-				// Position 0 never gets an ad. Each later group start adds a new medium-rectangle
-				// AdView to the container.
+				// Position 0 never gets an ad. Each later group start puts a new medium-rectangle
+				// AdView in the container.
 				adViewInit(mHolder);
 				mHolder.adContainer.setVisibility(View.VISIBLE);
 
+			} else {
+				mHolder.adContainer.setVisibility(View.GONE);
 			}
 
 			mHolder.lnrNewsMain.setVisibility(View.VISIBLE);
@@ -231,14 +233,15 @@ public class NewsListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The row's adContainer must be a RelativeLayout. The unit id comes from the banner_app_id
-	 * string.
+	 * The row's adContainer must be a RelativeLayout; the ad it held before is replaced. The unit
+	 * id comes from the banner_app_id string.
 	 */
 	public void adViewInit(ViewHolder mHolder) {
 		AdView mAdView = new AdView(context);
 		mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 		mAdView.setAdUnitId(context.getString(R.string.banner_app_id));
 
+		((RelativeLayout) mHolder.adContainer).removeAllViews();
 		((RelativeLayout) mHolder.adContainer).addView(mAdView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();

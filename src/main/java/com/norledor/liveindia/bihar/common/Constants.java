@@ -73,7 +73,7 @@ public class Constants {
     /**
      * The news web service; the "web_service_url" setting points the app at another one.
      */
-    public static final String WEB_SERVICE_URL = "http://news-api.example/ws2/";
+    public static final String WEB_SERVICE_URL = "https://news-api.example/ws2/";
 
     public static String getWebServiceUrl(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("web_service_url", WEB_SERVICE_URL);

@@ -79,6 +79,13 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
         setHasOptionsMenu(true);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("title", title);
+        outState.putString("tid", tid);
+        super.onSaveInstanceState(outState);
+    }
+
     /**
      * Theme preference "2" selects the dark HoloCustom style and any other value the light one. A
      * non-numeric value throws NumberFormatException. The result is also stored in the global
@@ -118,7 +125,10 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
         txtTitle = (TextView) rootView.findViewById(R.id.txtTitle);
         txtTitle.setText(title);
         lstNews = (PullAndLoadListView) rootView.findViewById(R.id.lstBreakingNews);
+        // A new view starts its list again, from page 1.
         list = new ArrayList<BreakingNewsData>();
+        newsListAdapter = null;
+        pageNo = 1;
 
 
         //Set a listener to be invoked when the list reaches the end
@@ -129,6 +139,8 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
                 if (loadMore) {
                     pageNo++;
                     getNewsList("" + pageNo, tid, "10");
+                } else {
+                    lstNews.onLoadMoreComplete();
                 }
             }
         });
@@ -160,8 +172,9 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
         lstNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Row 0 is the list's header, so the data index is position - 1. An empty URL
-                // opens nothing.
+                // Row 0 is the list's header, so the data index is position - 1. An empty URL,
+                // the header and the footer open nothing.
+                if (position < 1 || position > list.size()) return;
                 String url = list.get(position - 1).getUrl();
                 if (!url.equals("")) {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -195,8 +208,7 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 Log.e("NewsListId Response _success", response);
-                // Only status 1 is processed; any other status leaves the list and the refresh
-                // state unchanged.
+                // Only status 1 is processed; any other status leaves the list unchanged.
                 if (jsonObject.getInt("status") == 1) {
                     try {
                         Gson gson = new Gson();
@@ -206,6 +218,7 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
                         // A short page marks the end. For example, 7 items stops paging, while
                         // exactly 10 allows one more request.
                         if (tempList.size() < 10) {
+                            lstNews.onLoadMoreComplete();
                             loadMore = false;
                         } else {
                             lstNews.onLoadMoreComplete();
@@ -228,18 +241,17 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
                     } else {
                         newsListAdapter.notifyDataSetChanged();
                     }
-                 // The refresh indicator is cleared only when this response came from a
-                 // pull-to-refresh.
-                 if(refreshFlag){
-                     refreshFlag = false;
-                     lstNews.onRefreshComplete();
-                 }
-
                 }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // The refresh indicator is cleared, whatever the answer, when this response came from
+            // a pull-to-refresh.
+            if (refreshFlag) {
+                refreshFlag = false;
+                lstNews.onRefreshComplete();
             }
 
         }
@@ -248,7 +260,16 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 
     @Override
     public void onError(int id, String message) {
-
+        // A failed refresh ends its indicator; a failed page is asked for again on the next scroll.
+        if (id == newsListId) {
+            if (refreshFlag) {
+                refreshFlag = false;
+                lstNews.onRefreshComplete();
+            } else if (pageNo > 1) {
+                pageNo--;
+            }
+            lstNews.onLoadMoreComplete();
+        }
     }
 
 

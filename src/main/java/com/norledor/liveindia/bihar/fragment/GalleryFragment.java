@@ -77,6 +77,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
     public void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("data", imageData);
         outState.putInt("pos", selectedPos);
+        outState.putInt("size", size);
+        outState.putString("title", title);
         super.onSaveInstanceState(outState);
     }
 

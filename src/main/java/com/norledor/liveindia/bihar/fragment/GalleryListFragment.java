@@ -53,8 +53,8 @@ public class GalleryListFragment extends Fragment implements Requestlistener {
      */
     private int page = 0;
     /**
-     * Gate for paging. It is cleared when a scroll request is sent and set again only when a
-     * response brings a full page of 10 items.
+     * Gate for paging. It is cleared when a scroll request is sent and set again when a response
+     * brings a full page of 10 items or the request fails.
      */
     private boolean loadMore = true;
     @Override
@@ -75,6 +75,14 @@ public class GalleryListFragment extends Fragment implements Requestlistener {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("title", title);
+        outState.putString("tid", tid);
+        outState.putString("type", type);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.image_grid,
                 container, false);
@@ -87,7 +95,11 @@ public class GalleryListFragment extends Fragment implements Requestlistener {
         }else {
             layout_linear.setBackgroundColor(getResources().getColor(R.color.background));
         }
+        // A new view starts its list again, from page 1.
         list = new ArrayList<NewsData>();
+        galleryGridAdapterNew = null;
+        galleryGridAdapter = null;
+        page = 0;
         gridImage.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -181,9 +193,8 @@ public class GalleryListFragment extends Fragment implements Requestlistener {
 
                               galleryGridAdapterNew.notifyDataSetChanged();
                           }
-                          // The pull-to-refresh indicator is completed only here. When status !=
-                          // 1, refreshFlag stays true, and the next successful response clears the
-                          // list first.
+                          // The pull-to-refresh indicator is completed here, and below for any
+                          // other answer.
                           if (refreshFlag) {
                               refreshFlag = false;
                               gridImage.onRefreshComplete();
@@ -210,16 +221,27 @@ public class GalleryListFragment extends Fragment implements Requestlistener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (refreshFlag) {
+                refreshFlag = false;
+                gridImage.onRefreshComplete();
+            }
 
         }
     }
 
     /**
-     * Errors are ignored. After a failed scroll request, loadMore stays false until a
-     * pull-to-refresh.
+     * A failed refresh ends its indicator; after a failed page, the next scroll asks for it again.
      */
     @Override
     public void onError(int id, String response) {
-
+        if (id == gallaryListId) {
+            if (refreshFlag) {
+                refreshFlag = false;
+                gridImage.onRefreshComplete();
+            } else {
+                page--;
+            }
+            loadMore = true;
+        }
     }
 }

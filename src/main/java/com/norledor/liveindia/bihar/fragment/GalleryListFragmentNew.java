@@ -52,6 +52,12 @@ public class GalleryListFragmentNew extends Fragment implements Requestlistener 
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("title", title);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.image_grid,
                 container, false);
@@ -64,7 +70,9 @@ public class GalleryListFragmentNew extends Fragment implements Requestlistener 
         }else {
             layout_linear.setBackgroundColor(getResources().getColor(R.color.background));
         }
+        // A new view starts its list again.
         list = new ArrayList<ImageData>();
+        galleryGridAdapter = null;
         // One GET with no parameters and no paging; all images arrive in a single response.
         getGallaryData();
         return rootView;

@@ -73,8 +73,8 @@ public class MovieReviewPageViewer extends Fragment implements View.OnClickListe
         View rootView = inflater.inflate(R.layout.newsdetailviewpager,
                 container, false);
         ViewPager myViewPager = (ViewPager) rootView.findViewById(R.id.vpPager);
-        // The adapter is built on the activity's fragment manager, not the child fragment manager.
-        MovieReviewDetailAdapter myFragmentPagerAdapter = new MovieReviewDetailAdapter(getActivity().getSupportFragmentManager(), list);
+        // The pages belong to this fragment's child fragment manager, so they go with it.
+        MovieReviewDetailAdapter myFragmentPagerAdapter = new MovieReviewDetailAdapter(getChildFragmentManager(), list);
         myViewPager.setAdapter(myFragmentPagerAdapter);
         myViewPager.setCurrentItem(selectedPos);
         myViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

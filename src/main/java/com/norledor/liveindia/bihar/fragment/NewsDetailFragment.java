@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.norledor.liveindia.bihar.CommentsActivity;
 import com.norledor.liveindia.bihar.ImagePreviewScreen;
 import com.norledor.liveindia.bihar.R;
+import com.norledor.liveindia.bihar.common.Variables;
 import com.norledor.liveindia.bihar.model.ConstantData;
 import com.norledor.liveindia.bihar.model.ImageData;
 import com.norledor.liveindia.bihar.model.NewsData1;
@@ -51,10 +52,9 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
     private String text;
     private static final int INTENT_COMMENT = 1;
     /**
-     * Static, so every instance of this fragment shares it. onCreate overwrites it each time, and
-     * newInstance falls back to it when the caller passes null.
+     * This page's own stories, from its arguments or saved state.
      */
-    private static ArrayList<NewsData1> list = null;
+    private ArrayList<NewsData1> list = null;
     private int selectedPos;
     private int fontOption;
     private TextView txtTitle;
@@ -77,8 +77,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 
     /**
      * pos must be a valid index into the list that ends up used, or onCreateView throws. With a
-     * null list the bundle holds whatever list the most recent onCreate stored in the static
-     * field.
+     * null list the bundle holds the shared story list, Variables.list.
      */
     public static NewsDetailFragment newInstance(int pos,
                                                  ArrayList<NewsData1> list, int fontOption) {
@@ -87,7 +86,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
         bundle.putInt("pos", pos);
         bundle.putInt("font", fontOption);
         if (list == null)
-            bundle.putSerializable("list", NewsDetailFragment.list);
+            bundle.putSerializable("list", Variables.list);
         else
             bundle.putSerializable("list", list);
         pageFragment.setArguments(bundle);
@@ -112,7 +111,6 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Saves the static field, which holds the list most recently assigned by any instance.
         outState.putSerializable("list", list);
         outState.putInt("pos", selectedPos);
         outState.putInt("font", fontOption);
@@ -224,9 +222,9 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
             webView.loadDataWithBaseURL("", text, "text/html", "utf-8", "");
         }
 
-        // Order matters, because each loadDataWithBaseURL replaces the previous page. For theme 0
-        // the result of this call is what stays on screen. For themes 1 and 2 the block further
-        // down loads again without a font-size, so that load is the one that shows.
+        // Order matters, because each loadDataWithBaseURL replaces the previous page. For themes 1
+        // and 2 the block further down loads again without a font-size, so setFont runs again
+        // after it.
         setFont(fontOption);
         // Lets other screens change the text size of pages that are already open.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
@@ -308,6 +306,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
                     + "</body></html>";
             webView.loadDataWithBaseURL("", text, "text/html", "utf-8", "");
         }
+        setFont(fontOption);
 
         // The adMobView container must be a RelativeLayout, because of the cast below. The banner
         // is built in code and added to it.

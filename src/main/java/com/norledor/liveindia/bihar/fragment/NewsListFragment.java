@@ -168,6 +168,8 @@ public class NewsListFragment extends Fragment implements Requestlistener {
 
                     getNewsList("" + ++pageNo, tid,"10");
 
+                } else {
+                    lstNews.onLoadMoreComplete();
                 }
 
             }
@@ -206,7 +208,9 @@ public class NewsListFragment extends Fragment implements Requestlistener {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                // Row 0 is the list view's header, so position 1 maps to list index 0.
+                // Row 0 is the list view's header, so position 1 maps to list index 0; the header
+                // and the footer open nothing.
+                if (position < 1 || position > list.size()) return;
                 String nid = list.get(position - 1).getNid();
                 String title = list.get(position - 1).getTitle();
 
@@ -222,7 +226,7 @@ public class NewsListFragment extends Fragment implements Requestlistener {
 
         adContainer = rootView.findViewById(R.id.adMobView);
 
-        // Each call creates another AdView, adds it to adContainer and requests an ad for it.
+        // Each call puts a new AdView in adContainer in place of the last and requests an ad for it.
         adViewInit();
 
         return rootView;
@@ -233,6 +237,7 @@ public class NewsListFragment extends Fragment implements Requestlistener {
         mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         mAdView.setAdUnitId(getString(R.string.banner_app_id));
 
+        ((RelativeLayout) adContainer).removeAllViews();
         ((RelativeLayout) adContainer).addView(mAdView);
 
         // Initiate a generic request to load it with an ad
@@ -293,8 +298,9 @@ public class NewsListFragment extends Fragment implements Requestlistener {
                             }.getType());
 
                             // Fewer than the 10 requested means the last page. For example, 7
-                            // items stops paging; 10 completes the load-more and keeps paging on.
+                            // items stops paging; 10 keeps paging on. Either completes the load-more.
                             if (tempList.size() < 10) {
+                                lstNews.onLoadMoreComplete();
                                 loadMore = false;
                             } else {
                                 lstNews.onLoadMoreComplete();
@@ -336,13 +342,6 @@ public class NewsListFragment extends Fragment implements Requestlistener {
                         newsListAdapter.addNewItems(list);
                     }
 
-                    // The refresh indicator is stopped only on a status-1 response.
-                    if (refreshFlag) {
-                        refreshFlag = false;
-                        lstNews.onRefreshComplete();
-                    }
-
-
                     showHelpDialog();
 
 
@@ -354,12 +353,27 @@ public class NewsListFragment extends Fragment implements Requestlistener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The refresh indicator stops whatever the answer.
+            if (refreshFlag) {
+                refreshFlag = false;
+                lstNews.onRefreshComplete();
+            }
         }
 
     }
 
     @Override
     public void onError(int id, String message) {
+        // A failed refresh ends its indicator; a failed page is asked for again on the next scroll.
+        if (id == newsListId) {
+            if (refreshFlag) {
+                refreshFlag = false;
+                lstNews.onRefreshComplete();
+            } else if (pageNo > 1) {
+                pageNo--;
+            }
+            lstNews.onLoadMoreComplete();
+        }
     }
 
     /**

@@ -86,6 +86,8 @@ public class SelectedNewListFragment extends Fragment implements Requestlistener
                         // Pre-increment moves the page before the request: after page 1 the next
                         // call asks for "2".
                         getNewsList((++pageNo) + "", tid, "10");
+                    } else {
+                        selectedNewsTypeListView.onLoadMoreComplete();
                     }
                 }
             });
@@ -107,7 +109,9 @@ public class SelectedNewListFragment extends Fragment implements Requestlistener
             selectedNewsTypeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                    // List positions run one ahead of lstSelectedTypeNews, so row 1 opens item 0.
+                    // List positions run one ahead of lstSelectedTypeNews, so row 1 opens item 0; the
+                    // header and the footer open nothing.
+                    if (position < 1 || position > lstSelectedTypeNews.size()) return;
                     String nid = lstSelectedTypeNews.get(position - 1).getNid();
                     String title = lstSelectedTypeNews.get(position - 1).getTitle();
                     Intent newsDetailIntent = new Intent(getActivity(), NewsDetailActivity.class);
@@ -166,6 +170,7 @@ public class SelectedNewListFragment extends Fragment implements Requestlistener
                             // Fewer than 10 items marks the last page. A last page of exactly 10
                             // keeps paging on, so one more request follows and returns fewer.
                             if (tempList.size() < 10) {
+                                selectedNewsTypeListView.onLoadMoreComplete();
                                 loadMore = false;
                             } else {
                                 selectedNewsTypeListView.onLoadMoreComplete();
@@ -206,10 +211,6 @@ public class SelectedNewListFragment extends Fragment implements Requestlistener
                     } else {
                         newsListAdapter.notifyDataSetChanged();
                     }
-                    if (refreshFlag) {
-                        refreshFlag = false;
-                        selectedNewsTypeListView.onRefreshComplete();
-                    }
                     showHelpDialog();
                 } else {
                     // A duration of 1 equals Toast.LENGTH_LONG.
@@ -218,12 +219,26 @@ public class SelectedNewListFragment extends Fragment implements Requestlistener
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The refresh indicator stops whatever the answer.
+            if (refreshFlag) {
+                refreshFlag = false;
+                selectedNewsTypeListView.onRefreshComplete();
+            }
         }
     }
 
     @Override
     public void onError(int id, String message) {
-
+        // A failed refresh ends its indicator; a failed page is asked for again on the next scroll.
+        if (id == newsListId) {
+            if (refreshFlag) {
+                refreshFlag = false;
+                selectedNewsTypeListView.onRefreshComplete();
+            } else if (pageNo > 1) {
+                pageNo--;
+            }
+            selectedNewsTypeListView.onLoadMoreComplete();
+        }
     }
 
     /*

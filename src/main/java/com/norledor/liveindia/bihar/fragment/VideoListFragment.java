@@ -71,6 +71,13 @@ public class VideoListFragment extends Fragment implements Requestlistener {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("title", title);
+        outState.putString("tid", tid);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The preference is stored as a string. A value that is not an integer makes parseInt
         // throw.
@@ -86,13 +93,18 @@ public class VideoListFragment extends Fragment implements Requestlistener {
             lnrMain.setBackgroundColor(getResources().getColor(R.color.background));
         }
         lstNews = (PullAndLoadListView) rootView.findViewById(R.id.lstNews);
+        // A new view starts its list again, from page 1.
         list = new ArrayList<NewsData>();
+        videoListAdapter = null;
+        pageNo = 1;
         lstNews.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
             public void onLoadMore() {
                 if (loadMore) {
                     // Pre-increment moves the page before the request: after page 1 the next call
                     // asks for "2".
                     getVideoList((++pageNo) + "", tid, "10");
+                } else {
+                    lstNews.onLoadMoreComplete();
                 }
             }
         });
@@ -109,8 +121,10 @@ public class VideoListFragment extends Fragment implements Requestlistener {
         lstNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                // List positions run one ahead of list, so row 1 maps to index 0.
+                // List positions run one ahead of list, so row 1 maps to index 0; the header and
+                // the footer open nothing.
                 int pos = position - 1;
+                if (pos < 0 || pos >= list.size()) return;
                 if (!Utils.isEmpty(list.get(pos).getVideo_url())) {
                     try {
                         // Turns an embed link into a watch link, for example
@@ -178,6 +192,7 @@ public class VideoListFragment extends Fragment implements Requestlistener {
                         // Fewer than 10 items marks the last page. Exactly 10 keeps load-more
                         // enabled, so one more request follows.
                         if (tempList.size() < 10) {
+                            lstNews.onLoadMoreComplete();
                             loadMore = false;
                         } else {
                             lstNews.onLoadMoreComplete();
@@ -203,10 +218,6 @@ public class VideoListFragment extends Fragment implements Requestlistener {
                     } else {
                         videoListAdapter.notifyDataSetChanged();
                     }
-                    if (refreshFlag) {
-                        refreshFlag = false;
-                        lstNews.onRefreshComplete();
-                    }
                 } else {
                     // A duration of 1 equals Toast.LENGTH_LONG.
                     Toast.makeText(getActivity(), jsonObject.getString("status_message"), 1).show();
@@ -214,12 +225,26 @@ public class VideoListFragment extends Fragment implements Requestlistener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The refresh indicator stops whatever the answer.
+            if (refreshFlag) {
+                refreshFlag = false;
+                lstNews.onRefreshComplete();
+            }
         }
     }
 
     @Override
     public void onError(int id, String message) {
-
+        // A failed refresh ends its indicator; a failed page is asked for again on the next scroll.
+        if (id == videoListId) {
+            if (refreshFlag) {
+                refreshFlag = false;
+                lstNews.onRefreshComplete();
+            } else if (pageNo > 1) {
+                pageNo--;
+            }
+            lstNews.onLoadMoreComplete();
+        }
     }
 
 

@@ -19,7 +19,7 @@ public class ConnectAlertDialog extends AlertDialog {
         setBuilder();
     }
     public ConnectAlertDialog(Context context,int theme) {
-        super(context);
+        super(context, theme);
         this.context=context;
         activity=(Activity) context;
         setBuilder(theme);
@@ -29,7 +29,7 @@ public class ConnectAlertDialog extends AlertDialog {
         builder=new Builder(context);
     }
     protected void setBuilder(int theme){
-        builder=new Builder(context);
+        builder=new Builder(context, theme);
         setTitle("");
         setMessage("");
         setPositiveButton("");

@@ -36,6 +36,10 @@ public class NetworManager implements Requestlistener {
         }
     }
 
+    public void removeListener(Requestlistener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Starts the request and returns its id.
      */

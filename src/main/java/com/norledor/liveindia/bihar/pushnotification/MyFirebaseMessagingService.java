@@ -164,8 +164,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_LIGHTS;
 
-        notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131230720");
-        notification.defaults = Notification.DEFAULT_SOUND;
+        notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
+        notification.defaults &= ~Notification.DEFAULT_SOUND;
         mNotifyMgr.notify((int) mNotificationId, notification);
     }
 }
