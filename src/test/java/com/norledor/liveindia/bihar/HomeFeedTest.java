@@ -45,6 +45,8 @@ public class HomeFeedTest extends ServiceTest {
         ListView list = openFeed(main);
         assertTrue("the feed has room on the screen", list.getHeight() > 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.adViewContainer).findViewById(R.id.adMobView)).getChildCount());
 
         android.widget.BaseAdapter feed = (android.widget.BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         NewsData first = (NewsData) feed.getItem(0);
