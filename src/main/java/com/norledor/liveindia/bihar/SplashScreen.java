@@ -143,7 +143,7 @@ public class SplashScreen extends AppCompatActivity implements
 	 * and finishes the splash.
 	 */
 	private void openNextActivity() {
-		deviceId = getDeviceId_2();
+		deviceId = readDeviceId();
 		// With push on, registration runs on its own thread so navigation does not wait. Otherwise
 		// the network call blocks before MainActivity opens. Both branches register.
 		if (receivePush) {
@@ -175,8 +175,8 @@ public class SplashScreen extends AppCompatActivity implements
 	 */
 	public void UpdatePushToken(String deviceId) {
 		try {
-			StringBuilder complaintRequest = new StringBuilder(Constants.getWebServiceUrl(this));
-			complaintRequest.append("device_reg.php")
+			StringBuilder registrationRequest = new StringBuilder(Constants.getWebServiceUrl(this));
+			registrationRequest.append("device_reg.php")
 					.append("?bulk_data=");
 
 			JSONObject paramters = new JSONObject();
@@ -186,10 +186,10 @@ public class SplashScreen extends AppCompatActivity implements
 			paramters.put("deviceid", deviceId);
 			String serviceParam = paramters.toString();
 			// For example, {"devicetype":"1"} becomes %7B%22devicetype%22%3A%221%22%7D.
-			complaintRequest.append(URLEncoder.encode(serviceParam));
+			registrationRequest.append(URLEncoder.encode(serviceParam));
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(complaintRequest.toString());
+			HttpPost httpPost = new HttpPost(registrationRequest.toString());
 			HttpResponse response = httpClient.execute(httpPost);
 			HttpEntity ent = response.getEntity();
 			String responseString = EntityUtils.toString(ent);
@@ -258,7 +258,7 @@ public class SplashScreen extends AppCompatActivity implements
 	 * Uses the TelephonyManager id, falling back to ANDROID_ID when that is null or the call
 	 * throws, for example a SecurityException.
 	 */
-	private String getDeviceId_2() {
+	private String readDeviceId() {
 		String deviceId = "";
 		try {
 			TelephonyManager telephonyManager = ((TelephonyManager) SplashScreen.this

@@ -115,11 +115,11 @@ public class MovieReviewDetailFragment extends Fragment implements View.OnClickL
     public void onClick(View v) {
         // These extras match the ones MovieReviewPageViewer sends to CommentsActivity.
         if(v==btnComment){
-            Intent intent2 = new Intent(getActivity(), CommentsActivity.class);
-            intent2.putExtra("title", list.get(selectedPos).getName());
-            intent2.putExtra("from", "movie");
-            intent2.putExtra("id", list.get(selectedPos).getId());
-            startActivity(intent2);
+            Intent commentsIntent = new Intent(getActivity(), CommentsActivity.class);
+            commentsIntent.putExtra("title", list.get(selectedPos).getName());
+            commentsIntent.putExtra("from", "movie");
+            commentsIntent.putExtra("id", list.get(selectedPos).getId());
+            startActivity(commentsIntent);
         }
     }
 }

@@ -130,11 +130,11 @@ public class MovieReviewPageViewer extends Fragment implements View.OnClickListe
                 break;
             // Same intent as onClick, for when the item is selected without its action view.
             case R.id.menuComment:
-                Intent intent2 = new Intent(getActivity(), CommentsActivity.class);
-                intent2.putExtra("title", list.get(selectedPos).getName());
-                intent2.putExtra("from", "movie");
-                intent2.putExtra("id", list.get(selectedPos).getId());
-                startActivity(intent2);
+                Intent commentsIntent = new Intent(getActivity(), CommentsActivity.class);
+                commentsIntent.putExtra("title", list.get(selectedPos).getName());
+                commentsIntent.putExtra("from", "movie");
+                commentsIntent.putExtra("id", list.get(selectedPos).getId());
+                startActivity(commentsIntent);
                 ans = true;
                 break;
             case R.id.menuFontSize:
@@ -187,11 +187,11 @@ public class MovieReviewPageViewer extends Fragment implements View.OnClickListe
     public void onClick(View v) {
     // Opens comments for the review on the currently selected page.
     if(v==txtComment){
-        Intent intent2 = new Intent(getActivity(), CommentsActivity.class);
-        intent2.putExtra("title", list.get(selectedPos).getName());
-        intent2.putExtra("from", "movie");
-        intent2.putExtra("id", list.get(selectedPos).getId());
-        startActivity(intent2);
+        Intent commentsIntent = new Intent(getActivity(), CommentsActivity.class);
+        commentsIntent.putExtra("title", list.get(selectedPos).getName());
+        commentsIntent.putExtra("from", "movie");
+        commentsIntent.putExtra("id", list.get(selectedPos).getId());
+        startActivity(commentsIntent);
     }
     }
 }
