@@ -71,8 +71,8 @@ import com.norledor.liveindia.bihar.network.NetworManager;
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // The theme is stored as a string. Default "1". A non-numeric value makes parseInt throw
         // and onCreate fail.
-        String lister= sharedPref.getString("list_preference", "1");
-        oldTheme =  Integer.parseInt(lister);
+        String storedTheme= sharedPref.getString("list_preference", "1");
+        oldTheme =  Integer.parseInt(storedTheme);
         boolean enabledPuhs = sharedPref .getBoolean("checkbox_preference",true);
         notificationCheckBox.setChecked(enabledPuhs);
         Log.e("oldTheme :",""+oldTheme);
@@ -130,12 +130,12 @@ import com.norledor.liveindia.bihar.network.NetworManager;
                 showSpinnerPopup(fontOption);
                 break;
             case R.id.aboutUsTextView:
-                Intent abooutUsIntent = new Intent(SettingActivity.this, AboutUsActivity.class);
-                startActivity(abooutUsIntent);
+                Intent aboutUsIntent = new Intent(SettingActivity.this, AboutUsActivity.class);
+                startActivity(aboutUsIntent);
                 break;
             case R.id.contactUsTextView:
-                Intent acontactUsIntent = new Intent(SettingActivity.this, ContactUsActivity.class);
-                startActivity(acontactUsIntent);
+                Intent contactUsIntent = new Intent(SettingActivity.this, ContactUsActivity.class);
+                startActivity(contactUsIntent);
                 break;
         }
     }
@@ -203,8 +203,8 @@ import com.norledor.liveindia.bihar.network.NetworManager;
      * selects HoloLightCustom, their NoActionBar variants as this screen sets its own Toolbar.
      */
     private void toggleTheme() {
-        String lister= PreferenceManager.getDefaultSharedPreferences(this).getString("list_preference", "1");
-         currentTheme =  Integer.parseInt(lister);
+        String storedTheme= PreferenceManager.getDefaultSharedPreferences(this).getString("list_preference", "1");
+         currentTheme =  Integer.parseInt(storedTheme);
         ConstantData.theme_color = currentTheme;
         Log.e("currentTheme :",""+currentTheme);
         if (currentTheme==2){
@@ -231,7 +231,7 @@ import com.norledor.liveindia.bihar.network.NetworManager;
     public static class PrefsFragment extends PreferenceFragment
             implements SharedPreferences.OnSharedPreferenceChangeListener,Requestlistener {
         /**
-         * Matches the literal 1 checked in onActivityResult.
+         * Request code of the login screen, checked in onActivityResult.
          */
         private static final int INTENT_LOGIN = 1;
         private NetworManager networManager;
@@ -245,10 +245,10 @@ import com.norledor.liveindia.bihar.network.NetworManager;
             networManager.addListener(this);
             addPreferencesFromResource(R.xml.preferences);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            String stausMsg= prefs.getString("status","");
+            String statusMsg= prefs.getString("status","");
             // The label becomes "Logout" only when "status" is exactly "Logged In". A missing key
             // reads as "" and gives "Log in".
-            if (stausMsg.equals("Logged In")){
+            if (statusMsg.equals("Logged In")){
                 ConstantData.login_logout_text = "Logout";
             } else {
                 ConstantData.login_logout_text = "Log in";
@@ -262,7 +262,7 @@ import com.norledor.liveindia.bihar.network.NetworManager;
 
         @Override
         public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-            if (requestCode == 1) {
+            if (requestCode == INTENT_LOGIN) {
                 if (resultCode == Activity.RESULT_OK) {
                     final String result = data.getStringExtra("result");
                     Log.e("result :",""+result);
@@ -288,11 +288,11 @@ import com.norledor.liveindia.bihar.network.NetworManager;
                 // Published before MainActivity is restarted, so it can read the new theme.
                 ConstantData.theme_color = Integer.parseInt(prefList);
 
-                Intent intent_to_a  = new Intent(getActivity(), MainActivity.class);
+                Intent mainIntent  = new Intent(getActivity(), MainActivity.class);
                 // CLEAR_TOP finishes the activities above an existing MainActivity, so screens
                 // built with the old theme are closed.
-                intent_to_a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent_to_a);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(mainIntent);
             }else if(key.equals("login")) {
             }
         }

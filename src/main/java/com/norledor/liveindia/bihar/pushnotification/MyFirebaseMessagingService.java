@@ -42,9 +42,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void UpdatePushToken() {
         try {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-            StringBuilder complaintRequest =new StringBuilder(Constants.getWebServiceUrl(this));
+            StringBuilder registrationRequest =new StringBuilder(Constants.getWebServiceUrl(this));
 
-            complaintRequest.append("device_reg.php").append("?bulk_data=");
+            registrationRequest.append("device_reg.php").append("?bulk_data=");
 
             //{"devicetoken" : "devicetokenvalue","devicetype" : "1","deviceid" : "GABDFWDSF"}
             JSONObject paramters=new JSONObject();
@@ -52,15 +52,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             paramters.put("devicetype","1");
             paramters.put("deviceid",settings.getString("deviceid", ""));
             String serviceParam=paramters.toString();
-            complaintRequest.append(URLEncoder.encode(serviceParam));
+            registrationRequest.append(URLEncoder.encode(serviceParam));
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            HttpPost request = new HttpPost(complaintRequest.toString());
+            HttpPost request = new HttpPost(registrationRequest.toString());
             HttpEntity httpEntity = httpClient.execute(request).getEntity();
-            String akeystring=EntityUtils.toString(httpEntity);
-            JSONObject jobj = new JSONObject(akeystring);
+            String responseString=EntityUtils.toString(httpEntity);
+            JSONObject jobj = new JSONObject(responseString);
             if (jobj.getInt("status") == 1) {
-                SharedPreferences prefObj1 = PreferenceManager.getDefaultSharedPreferences(MyFirebaseMessagingService.this);
-                SharedPreferences.Editor editor = prefObj1.edit();
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyFirebaseMessagingService.this);
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("gcm_reg_id",ConstantData.GCM_REGISTRATION_ID);
                 editor.putString("deviceid", settings.getString("deviceid", ""));
                 editor.commit();
@@ -124,9 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationView.setTextViewText(R.id.descriptionTextView, message);
         notificationView.setOnClickPendingIntent(R.id.descriptionTextView, notifyPIntent);
 
-        String appLink = "";
-        String appNameMsg = String.format("for more latest updates, Download %s App from Google Play Store: https://play.google.com/store/apps/details?id=%s", context.getString(R.string.app_name), context.getPackageName());
-        appLink = appLink.concat(appNameMsg);
+        String appLink = String.format("for more latest updates, Download %s App from Google Play Store: https://play.google.com/store/apps/details?id=%s", context.getString(R.string.app_name), context.getPackageName());
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_TEXT, message + ", for more latest News, please visit https://www.news-portal.example/ or " + appLink);
