@@ -339,7 +339,7 @@ public class NewsDetailPageViewer extends Fragment implements View.OnClickListen
                         // Replaces the shared static list that the adapter, share and comment
                         // actions read. If parsing throws, the previous list is kept and only a
                         // log entry is written.
-                        Variables.list = (ArrayList<NewsData1>) new Gson().fromJson(jsonArray.toString(), new TypeToken<List<NewsData1>>() {
+                        Variables.list = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<NewsData1>>() {
                         }.getType());
 
 

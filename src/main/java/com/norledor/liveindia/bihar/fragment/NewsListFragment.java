@@ -294,7 +294,7 @@ public class NewsListFragment extends Fragment implements Requestlistener {
 
                         // A category response is a flat "data" array of items.
                         if (!Utils.isEmpty(tid)) {
-                            ArrayList<NewsData> tempList = (ArrayList<NewsData>) new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<List<NewsData>>() {
+                            ArrayList<NewsData> tempList = new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<List<NewsData>>() {
                             }.getType());
 
                             // Fewer than the 10 requested means the last page. For example, 7
